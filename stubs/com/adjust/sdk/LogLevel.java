@@ -1,0 +1,4 @@
+// Adjust SDK stand-in.
+package com.adjust.sdk;
+
+public enum LogLevel { VERBOSE }

@@ -1,0 +1,4 @@
+// Firebase Functions stand-in.
+package com.google.firebase.functions;
+
+public record HttpsCallableResult(Object getData) { }

@@ -1,0 +1,8 @@
+// Tenjin SDK stand-in.
+package com.tenjin.android;
+
+import java.util.Map;
+
+public interface Callback {
+    void onSuccess(boolean clickedTenjinLink, boolean isFirstSession, Map<String, String> data);
+}
