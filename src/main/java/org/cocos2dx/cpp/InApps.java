@@ -33,7 +33,7 @@ public class InApps implements BillingWrapper.Listener {
     private String getCurrensy(String productID){
         String currency = "";
 
-        SkuDetails skuDetails = billingWrapper.getSkuDetails(productId);
+        SkuDetails skuDetails = billingWrapper.getSkuDetails(productID);
         if (skuDetails != null) {
             return skuDetails.getPriceCurrencyCode();
         }
@@ -44,7 +44,7 @@ public class InApps implements BillingWrapper.Listener {
     private double getPrice(String productID){
         double price = 0;
 
-        SkuDetails skuDetails = billingWrapper.getSkuDetails(productId);
+        SkuDetails skuDetails = billingWrapper.getSkuDetails(productID);
         if (skuDetails != null) {
             price = skuDetails.getPriceAmountMicros() / 1e6;
         }
@@ -92,6 +92,7 @@ public class InApps implements BillingWrapper.Listener {
     }
 
     public static void requestConsume(String productId) {
+        billingWrapper.consume(productId);
     }
 
     @Override

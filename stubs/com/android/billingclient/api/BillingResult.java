@@ -1,0 +1,4 @@
+// Play Billing 4 stand-in.
+package com.android.billingclient.api;
+
+public record BillingResult(int getResponseCode) { }
