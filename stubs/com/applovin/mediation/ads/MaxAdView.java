@@ -18,7 +18,7 @@ public class MaxAdView extends View {
 
     public void loadAd() {
         if (fill == null) return;
-        setBackgroundColor(Color.LTGRAY); // the shown ad
+        setBackgroundColor(Color.LTGRAY);
         if (revenueListener != null) revenueListener.onAdRevenuePaid(fill);
     }
 }

@@ -19,7 +19,7 @@ import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.*;
 
-// Plays the game's C++ side; the shadows record what its native methods get.
+// Plays the game's C++ side; shadows record its native calls.
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {GameTest.Game.class, GameTest.GameUtils.class})
 public class GameTest {
@@ -47,16 +47,14 @@ public class GameTest {
     @Before
     public void start() throws Exception {
         game.clear();
-        Adjust.events.clear();
         owned.clear();
-        setStaticField(TenjinSDK.class, "instance", new TenjinSDK());
+        setStaticField(TenjinSDK.class, "instance", tenjin = new TenjinSDK());
         store(false);
         BillingClient.addProduct("{productId:gems,title:Gems,description:Bag,price:'$1.99',price_amount_micros:1990000,price_currency_code:USD}");
         BillingClient.addProduct("{productId:coins,title:Coins,description:Pile,price:'4,99 €',price_amount_micros:4990000,price_currency_code:EUR}");
         TenjinSDK.attribution.put("ad_network", "organic");
         MaxAdView.fill = new MaxAd(0.002, "AdMob", "banner-1", "bottom");
         app = Robolectric.buildActivity(IdleDistillerActivity.class).setup();
-        tenjin = TenjinSDK.getInstance(null, null);
         for (String id : new String[]{"gems", "coins", "nope"}) InApps.addProduct(id);
         InApps.requestDetails();
     }
@@ -68,10 +66,11 @@ public class GameTest {
         AdjustConfig c = Adjust.config;
         int keepScreenOn = app.get().getWindow().getAttributes().flags & 128;
         assertEquals("YOUR_ADJUST_APP_TOKEN production YOUR_FACEBOOK_APP_ID 128", c.appToken + " " + c.environment + " " + c.fbAppId + " " + keepScreenOn);
+        var prefs = app.get().getSharedPreferences(IdleDistillerActivity.PREFS_NAME, 0);
         app.pause();
-        String paused = "" + app.get().getSharedPreferences("com.dradara.idle_distiller", 0).getAll();
+        String paused = "" + prefs.getAll();
         app.resume();
-        assertEquals("{app_in_foreground=false}{app_in_foreground=true}", paused + app.get().getSharedPreferences("com.dradara.idle_distiller", 0).getAll());
+        assertEquals("{app_in_foreground=false}{app_in_foreground=true}", paused + prefs.getAll());
     }
 
     @Test
