@@ -8,7 +8,7 @@ import java.util.*;
 public class TenjinSDK {
     public enum AppStoreType { googleplay }
     private static TenjinSDK instance = new TenjinSDK();
-    public static final Map<String, String> attribution = new HashMap<>(); // given by a run
+    public static final Map<String, String> attribution = new HashMap<>();
     public final List<String> transactions = new ArrayList<>();
     public final List<MaxAd> adImpressions = new ArrayList<>();
     private int connects;

@@ -13,15 +13,10 @@ public class BillingClient {
     public interface PurchasesResponseListener { void onQueryPurchasesResponse(BillingResult result, List<Purchase> purchases); }
     public interface ConsumeResponseListener { void onConsumeResponse(BillingResult result, String purchaseToken); }
 
-    private static final Map<String, SkuDetails> catalogue = new HashMap<>();
+    public static final Map<String, SkuDetails> catalogue = new HashMap<>();
     private static final List<Purchase> owned = new ArrayList<>();
     private static boolean paid;
     private PurchasesUpdatedListener listener;
-
-    public static void addProduct(String skuDetailsJson) throws JSONException {
-        SkuDetails details = new SkuDetails(skuDetailsJson);
-        catalogue.put(details.getSku(), details);
-    }
 
     public static BillingClient newBuilder(Context context) { return new BillingClient(); }
     public BillingClient setListener(PurchasesUpdatedListener listener) { this.listener = listener; return this; }

@@ -1,8 +1,7 @@
-// AppLovin MAX stand-in: no ads of its own; a run gives the fill.
+// AppLovin MAX stand-in: a run gives the fill.
 package com.applovin.mediation.ads;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.view.View;
 import com.applovin.mediation.*;
 
@@ -18,7 +17,6 @@ public class MaxAdView extends View {
 
     public void loadAd() {
         if (fill == null) return;
-        setBackgroundColor(Color.LTGRAY);
         if (revenueListener != null) revenueListener.onAdRevenuePaid(fill);
     }
 }

@@ -45,13 +45,13 @@ public class GameTest {
     TenjinSDK tenjin;
 
     @Before
-    public void start() throws Exception {
+    public void start() {
         game.clear();
         owned.clear();
         setStaticField(TenjinSDK.class, "instance", tenjin = new TenjinSDK());
         store(false);
-        BillingClient.addProduct("{productId:gems,title:Gems,description:Bag,price:'$1.99',price_amount_micros:1990000,price_currency_code:USD}");
-        BillingClient.addProduct("{productId:coins,title:Coins,description:Pile,price:'4,99 €',price_amount_micros:4990000,price_currency_code:EUR}");
+        BillingClient.catalogue.put("gems", new SkuDetails("gems", "Gems", "Bag", "$1.99", 1990000, "USD"));
+        BillingClient.catalogue.put("coins", new SkuDetails("coins", "Coins", "Pile", "4,99 €", 4990000, "EUR"));
         TenjinSDK.attribution.put("ad_network", "organic");
         MaxAdView.fill = new MaxAd(0.002, "AdMob", "banner-1", "bottom");
         app = Robolectric.buildActivity(IdleDistillerActivity.class).setup();
@@ -94,11 +94,11 @@ public class GameTest {
     }
 
     @Test
-    public void paidPurchaseReachesGameAndTenjin() throws Exception {
+    public void paidPurchaseReachesGameAndTenjin() {
         InApps.requestPurchase("coins");
         store(true);
         InApps.requestPurchase("coins");
-        IdleDistillerActivity.inapp.onPurchased("gems", new Purchase("{}", "sig"));
+        IdleDistillerActivity.inapp.onPurchased("gems", new Purchase("{}", "sig", "", "", null));
         Purchase p = owned.get(0);
         assertEquals("[[failed], [true, EUR, 4, coins, , " + p.getSignature() + ", " + p.getPurchaseToken() + "]]", game.subList(3, 5).toString());
         assertEquals("[coins EUR 1 4.99 " + p.getOriginalJson() + " " + p.getSignature() + ", gems USD 1 1.99 {} sig]", tenjin.transactions.toString());
