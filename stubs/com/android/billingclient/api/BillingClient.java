@@ -15,7 +15,8 @@ public class BillingClient {
 
     public static final Map<String, SkuDetails> catalogue = new HashMap<>();
     private static final List<Purchase> owned = new ArrayList<>();
-    private static boolean paid;
+    private static boolean paid, test;
+    public static final Map<String, Boolean> issued = new HashMap<>(); // "sku token": test?
     private PurchasesUpdatedListener listener;
 
     public static BillingClient newBuilder(Context context) { return new BillingClient(); }
@@ -40,6 +41,7 @@ public class BillingClient {
         String json = new JSONObject(Map.of("orderId", orderId, "productId", sku, "purchaseToken", token, "purchaseState", 0)).toString();
         Purchase purchase = new Purchase(json, Integer.toHexString(json.hashCode()), orderId, token, new ArrayList<>(List.of(sku)));
         owned.add(purchase);
+        issued.put(sku + " " + token, test);
         return purchase;
     }
 

@@ -48,8 +48,9 @@ public class GameTest {
     public void start() {
         game.clear();
         owned.clear();
+        Adjust.events.clear();
         setStaticField(TenjinSDK.class, "instance", tenjin = new TenjinSDK());
-        store(false);
+        store(false, false);
         BillingClient.catalogue.put("gems", new SkuDetails("gems", "Gems", "Bag", "$1.99", 1990000, "USD"));
         BillingClient.catalogue.put("coins", new SkuDetails("coins", "Coins", "Pile", "4,99 €", 4990000, "EUR"));
         TenjinSDK.attribution.put("ad_network", "organic");
@@ -59,7 +60,7 @@ public class GameTest {
         InApps.requestDetails();
     }
 
-    static void store(boolean paid) { setStaticField(BillingClient.class, "paid", paid); }
+    static void store(boolean paid, boolean test) { setStaticField(BillingClient.class, "paid", paid); setStaticField(BillingClient.class, "test", test); }
 
     @Test
     public void startSetsUpAllAndKeepsForegroundFlag() {
@@ -94,20 +95,25 @@ public class GameTest {
     }
 
     @Test
-    public void paidPurchaseReachesGameAndTenjin() {
+    public void paidPurchaseReachesGameTenjinAndAdjust() {
         InApps.requestPurchase("coins");
-        store(true);
+        store(true, false);
         InApps.requestPurchase("coins");
+        store(true, true);
+        InApps.requestPurchase("gems");
         IdleDistillerActivity.inapp.onPurchased("gems", new Purchase("{}", "sig", "", "", null));
+        shadowOf(app.get().getMainLooper()).idle();
         Purchase p = owned.get(0);
+        AdjustEvent e = Adjust.events.get(0);
         assertEquals("[[failed], [true, EUR, 4, coins, , " + p.getSignature() + ", " + p.getPurchaseToken() + "]]", game.subList(3, 5).toString());
-        assertEquals("[coins EUR 1 4.99 " + p.getOriginalJson() + " " + p.getSignature() + ", gems USD 1 1.99 {} sig]", tenjin.transactions.toString());
+        assertEquals("coins EUR 1 4.99 " + p.getOriginalJson() + " " + p.getSignature() + " 3 1 r8ie2y 4.99 EUR " + p.getOrderId(),
+                tenjin.transactions.get(0) + " " + tenjin.transactions.size() + " " + Adjust.events.size() + " " + e.token + " " + e.revenue + " " + e.currency + " " + e.orderId);
     }
 
     @Test
     public void restoreReportsOwnedProductsUntilConsumed() {
         InApps.requestRestoreProducts();
-        store(true);
+        store(true, false);
         InApps.requestPurchase("gems");
         InApps.requestPurchase("coins");
         InApps.requestRestoreProducts();
