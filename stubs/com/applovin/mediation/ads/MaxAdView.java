@@ -16,7 +16,6 @@ public class MaxAdView extends View {
     public void destroy() { revenueListener = null; }
 
     public void loadAd() {
-        if (fill == null) return;
-        if (revenueListener != null) revenueListener.onAdRevenuePaid(fill);
+        if (fill != null && revenueListener != null) revenueListener.onAdRevenuePaid(fill);
     }
 }
