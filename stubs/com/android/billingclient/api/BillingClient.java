@@ -16,7 +16,7 @@ public class BillingClient {
     public static final Map<String, SkuDetails> catalogue = new HashMap<>();
     private static final List<Purchase> owned = new ArrayList<>();
     private static boolean paid, test;
-    public static final Map<String, Boolean> issued = new HashMap<>(); // "sku token": test?
+    public static final Map<String, Boolean> issued = new HashMap<>();
     private PurchasesUpdatedListener listener;
 
     public static BillingClient newBuilder(Context context) { return new BillingClient(); }

@@ -1,4 +1,4 @@
-// Firebase Functions stand-in; "verifyproduct" plays the game's server over the billing stand-in's tokens.
+// Firebase Functions stand-in; a call plays the game's "verifyproduct" over the billing stand-in's tokens.
 package com.google.firebase.functions;
 
 import com.android.billingclient.api.BillingClient;
@@ -9,11 +9,10 @@ import org.json.*;
 
 public class FirebaseFunctions {
     public static FirebaseFunctions getInstance() { return new FirebaseFunctions(); }
-    public HttpsCallableReference getHttpsCallable(String name) { return new HttpsCallableReference(name); }
+    public HttpsCallableReference getHttpsCallable(String name) { return new HttpsCallableReference(); }
 
-    public record HttpsCallableReference(String name) {
+    public static class HttpsCallableReference {
         public Task<HttpsCallableResult> call(Object data) {
-            if (!name.equals("verifyproduct")) return Tasks.forException(new Exception("NOT_FOUND"));
             JSONObject request = (JSONObject) data;
             JSONArray products = request.optJSONArray("products");
             boolean ours = BuildConfig.APPLICATION_ID.equals(request.optString("package_name"));

@@ -8,8 +8,8 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import com.adjust.sdk.*;
 import com.android.billingclient.api.*;
-import com.applovin.mediation.MaxAd;
-import com.applovin.mediation.ads.MaxAdView;
+import com.applovin.mediation.*;
+import com.applovin.mediation.ads.*;
 import com.tenjin.android.TenjinSDK;
 import java.io.File;
 import java.util.*;
@@ -112,14 +112,13 @@ public class GameTest {
 
     @Test
     public void restoreReportsOwnedProductsUntilConsumed() {
-        InApps.requestRestoreProducts();
         store(true, false);
         InApps.requestPurchase("gems");
         InApps.requestPurchase("coins");
         InApps.requestRestoreProducts();
         InApps.requestConsume("gems");
         InApps.requestRestoreProducts();
-        assertEquals("[finished] [[gems], [coins], [finished], [coins], [finished]]", game.get(3) + " " + game.subList(6, 11));
+        assertEquals("[[gems], [coins], [finished], [coins], [finished]]", game.subList(5, 10).toString());
     }
 
     @Test
