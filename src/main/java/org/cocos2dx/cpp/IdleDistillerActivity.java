@@ -79,14 +79,14 @@ public class IdleDistillerActivity extends Cocos2dxActivity implements MaxAdReve
     }
 
     @Override public void onDestroy() {
-        ads.onDestroy();
+        if (ads != null) ads.onDestroy();
         super.onDestroy();
     }
 
     @Override
     protected void onPause() {
         saveAppInForegroundState(false);
-        ads.onPause();
+        if (ads != null) ads.onPause();
         super.onPause();
         Adjust.onPause();
 
@@ -95,7 +95,7 @@ public class IdleDistillerActivity extends Cocos2dxActivity implements MaxAdReve
     @Override
     protected void onResume() {
         super.onResume();
-        ads.onResume();
+        if (ads != null) ads.onResume();
         Adjust.onResume();
         saveAppInForegroundState(true);
 

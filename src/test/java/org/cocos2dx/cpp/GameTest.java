@@ -72,6 +72,9 @@ public class GameTest {
         String paused = "" + prefs.getAll();
         app.resume();
         assertEquals("{app_in_foreground=false}{app_in_foreground=true}", paused + prefs.getAll());
+        var second = Robolectric.buildActivity(IdleDistillerActivity.class);
+        shadowOf(second.get()).setIsTaskRoot(false);
+        second.setup().pause().destroy();
     }
 
     @Test
