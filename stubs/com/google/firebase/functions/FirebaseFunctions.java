@@ -9,20 +9,18 @@ import org.json.*;
 
 public class FirebaseFunctions {
     public static FirebaseFunctions getInstance() { return new FirebaseFunctions(); }
-    public HttpsCallableReference getHttpsCallable(String name) { return new HttpsCallableReference(); }
+    public FirebaseFunctions getHttpsCallable(String name) { return this; }
 
-    public static class HttpsCallableReference {
-        public Task<HttpsCallableResult> call(Object data) {
-            JSONObject request = (JSONObject) data;
-            JSONArray products = request.optJSONArray("products");
-            boolean ours = BuildConfig.APPLICATION_ID.equals(request.optString("package_name"));
-            ArrayList<Map<String, Object>> answer = new ArrayList<>();
-            for (int i = 0; i < products.length(); i++) {
-                JSONObject product = products.optJSONObject(i);
-                Boolean test = BillingClient.issued.get(product.optString("sku_id") + " " + product.optString("purchase_token"));
-                answer.add(Map.of("status", test != null && ours ? 200 : 404, "test_purchase", test != null && test));
-            }
-            return Tasks.forResult(new HttpsCallableResult(answer));
+    public Task<HttpsCallableResult> call(Object data) {
+        JSONObject request = (JSONObject) data;
+        JSONArray products = request.optJSONArray("products");
+        boolean ours = BuildConfig.APPLICATION_ID.equals(request.optString("package_name"));
+        ArrayList<Map<String, Object>> answer = new ArrayList<>();
+        for (int i = 0; i < products.length(); i++) {
+            JSONObject product = products.optJSONObject(i);
+            Boolean test = BillingClient.issued.get(product.optString("sku_id") + " " + product.optString("purchase_token"));
+            answer.add(Map.of("status", test != null && ours ? 200 : 404, "test_purchase", test != null && test));
         }
+        return Tasks.forResult(new HttpsCallableResult(answer));
     }
 }
